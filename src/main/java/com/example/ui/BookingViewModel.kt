@@ -152,7 +152,7 @@ class BookingViewModel(application: Application) : AndroidViewModel(application)
                 taskId = newTaskId,
                 clientName = clientName.trim(),
                 clientContact = clientContact.trim(),
-                category = selectedCategory,
+                taskCategory = selectedCategory,
                 description = description.trim(),
                 location = selectedLocation,
                 status = "Pending Review"
