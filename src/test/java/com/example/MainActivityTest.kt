@@ -88,11 +88,13 @@ class MainActivityTest {
         rule.onNodeWithText("Description").performTextInput(description)
         rule.onNodeWithText("Submit booking").performScrollTo().performClick()
         waitFor("Booking received")
-        val code = rule.onNodeWithText("WM-", substring = true).fetchSemanticsNode()
-            .config[SemanticsProperties.Text].single().text
+        val code = shownTaskCode()
         rule.onNodeWithText("Close").performClick()
         return code
     }
+
+    private fun shownTaskCode() =
+        rule.onNodeWithText("WM-", substring = true).fetchSemanticsNode().config[SemanticsProperties.Text].single().text
 
     @Test
     fun welcomeOnceThenMainScreenWithDarkMode() {
@@ -131,7 +133,7 @@ class MainActivityTest {
         rule.onNodeWithText("Phone or email").performTextInput("0977")
         rule.onNodeWithText("Submit booking").performScrollTo().performClick()
         waitFor("Booking received")
-        val code = rule.onNodeWithText("WM-", substring = true).fetchSemanticsNode().config[SemanticsProperties.Text].single().text
+        val code = shownTaskCode()
         assertTrue(code.matches(Regex("WM-[A-Z0-9]{6}")))
         rule.onNodeWithText("Sent to our team.").assertExists()
         assertEquals("Ann", collection("errands").single { it["task_id"] == code }["client_name"])
