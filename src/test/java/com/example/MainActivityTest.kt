@@ -135,7 +135,7 @@ class MainActivityTest {
         waitFor("Booking received")
         val code = shownTaskCode()
         assertTrue(code.matches(Regex("WM-[A-Z0-9]{6}")))
-        rule.onNodeWithText("Sent to our team.").assertExists()
+        rule.onNodeWithText("Saved. History shows whether it was sent to our team.").assertExists()
         assertEquals("Ann", collection("errands").single { it["task_id"] == code }["client_name"])
 
         rule.onNodeWithText("Copy Code").performClick()
