@@ -32,7 +32,7 @@ object ComposableSingletons {
          * The icon stands alone, so its content description is the only label a screen reader
          * gets.
          */
-        internal val lambdaMinus1638061155: @Composable () -> Unit = {
+        internal val closeIcon: @Composable () -> Unit = {
             Icon(
                 imageVector = Icons.Default.Close,
                 contentDescription = "Close",
@@ -44,14 +44,14 @@ object ComposableSingletons {
          * The RowScope receiver means this can only be invoked where a RowScope is in scope, such
          * as a row-based content slot.
          */
-        internal val lambda1897099598: @Composable RowScope.() -> Unit = {
+        internal val boldCloseText: @Composable RowScope.() -> Unit = {
             Text(
                 text = "Close",
                 fontWeight = FontWeight.Bold
             )
         }
 
-        internal val lambdaMinus348996922: @Composable RowScope.() -> Unit = {
+        internal val copyContent: @Composable RowScope.() -> Unit = {
             Icon(
                 imageVector = Icons.Default.ContentCopy,
                 contentDescription = "Copy",
@@ -71,7 +71,7 @@ object ComposableSingletons {
          * The description is null because the adjacent text already names the action. The white
          * icon and text need a dark background from the enclosing container to stay legible.
          */
-        internal val lambda1881554825: @Composable RowScope.() -> Unit = {
+        internal val shareViaWhatsAppContent: @Composable RowScope.() -> Unit = {
             Icon(
                 imageVector = Icons.Default.Share,
                 contentDescription = null,
@@ -88,7 +88,7 @@ object ComposableSingletons {
             )
         }
 
-        internal val lambda1441987911: @Composable RowScope.() -> Unit = {
+        internal val copyCodeContent: @Composable RowScope.() -> Unit = {
             Icon(
                 imageVector = Icons.Default.ContentCopy,
                 contentDescription = null,
@@ -103,7 +103,7 @@ object ComposableSingletons {
             )
         }
 
-        internal val lambdaMinus826222884: @Composable RowScope.() -> Unit = {
+        internal val mutedCloseText: @Composable RowScope.() -> Unit = {
             Text(
                 text = "Close",
                 color = Color(0xFF757575)
@@ -113,27 +113,27 @@ object ComposableSingletons {
         /**
          * Without a receiver this fits slots typed () -> Unit, not row content.
          */
-        internal val lambdaMinus260691459: @Composable () -> Unit = {
+        internal val reviewCommentLabel: @Composable () -> Unit = {
             Text(
                 text = "Anything we could improve? (Optional)",
                 fontSize = 12.sp
             )
         }
 
-        internal val lambda1799231038: @Composable () -> Unit = {
+        internal val reviewCommentPlaceholder: @Composable () -> Unit = {
             Text(
                 text = "e.g. Timely feedback, quicker runs..."
             )
         }
 
-        internal val lambdaMinus1230533782: @Composable RowScope.() -> Unit = {
+        internal val skipText: @Composable RowScope.() -> Unit = {
             Text(
                 text = "Skip",
                 fontSize = 13.sp
             )
         }
 
-        internal val lambdaMinus870487124: @Composable RowScope.() -> Unit = {
+        internal val submitText: @Composable RowScope.() -> Unit = {
             Text(
                 text = "Submit",
                 color = Color.White,

@@ -43,7 +43,7 @@ fun RunnerApplicationDialog(viewModel: BookingViewModel, onDismiss: () -> Unit) 
             ) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text("Become a runner", style = MaterialTheme.typography.titleLarge, modifier = Modifier.weight(1f))
-                    IconButton(onClick = onDismiss, content = ComposableSingletons.ExtraScreensKt.lambdaMinus1638061155)
+                    IconButton(onClick = onDismiss, content = ComposableSingletons.ExtraScreensKt.closeIcon)
                 }
                 Image(
                     painterResource(R.drawable.img_runner_illustration),
@@ -72,7 +72,7 @@ fun RunnerApplicationDialog(viewModel: BookingViewModel, onDismiss: () -> Unit) 
                     Button(
                         onClick = onDismiss,
                         modifier = Modifier.fillMaxWidth(),
-                        content = ComposableSingletons.ExtraScreensKt.lambda1897099598
+                        content = ComposableSingletons.ExtraScreensKt.boldCloseText
                     )
                 }
             }
