@@ -16,6 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.example.ui.theme.BrandTextMuted
 
 /**
  * Holds the composable lambdas used by the extra screens.
@@ -36,7 +37,7 @@ object ComposableSingletons {
             Icon(
                 imageVector = Icons.Default.Close,
                 contentDescription = "Close",
-                tint = Color(0xFF6B6B6B)
+                tint = BrandTextMuted
             )
         }
 
