@@ -14,13 +14,13 @@ val BrandTextDark = Color(0xFF1A1A1A)
 val BrandTextMuted = Color(0xFF6B6B6B)
 
 // Aliases of the brand orange and its light tint
-val DeepBluePrimary = SafetyOrange
+val BrandOrange = SafetyOrange
 /**
  * Both names hold SafetyOrange's value, so changing SafetyOrange recolors every alias.
  */
-val OrangePrimary = DeepBluePrimary
-val DeepBlueLight = Color(0xFFFFF0E5)
-val OrangeLight = DeepBlueLight
+val OrangePrimary = BrandOrange
+val BrandOrangeLight = Color(0xFFFFF0E5)
+val OrangeLight = BrandOrangeLight
 
 // Additional neutral colors for dark mode capability
 val BrandDarkGrey = Color(0xFF1C1C1E)
