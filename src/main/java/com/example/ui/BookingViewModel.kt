@@ -22,7 +22,7 @@ class BookingViewModel(application: Application) : AndroidViewModel(application)
 
     private val repository: BookingRepository
 
-    val bookings: StateFlow<List<com.example.data.BookingEntity>>
+    val bookings: StateFlow<List<BookingEntity>>
 
     var clientName by mutableStateOf("")
     var clientContact by mutableStateOf("")
